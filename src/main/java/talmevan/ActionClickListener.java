@@ -20,7 +20,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             default: // 遮罩点击
                 FloatHelper.menuView.setVisibility(View.GONE);
-                floatView.floatParams.height = FloatHelper.dp(40);
+                floatView.floatParams.height = FloatHelper.dpToPxSystem(40);
                 floatView.windowManager.updateViewLayout(floatView, floatView.floatParams);
                 floatView.maskView.setVisibility(View.GONE);
                 floatView.overlayLayout.removeView(floatView.maskView);

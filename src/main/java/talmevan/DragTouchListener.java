@@ -27,7 +27,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     if (floatView.menuVisible && FloatHelper.menuView.getVisibility() != View.GONE) {
                         // 隐藏菜单
                         FloatHelper.menuView.setVisibility(View.GONE);
-                        floatView.floatParams.height = FloatHelper.dp(40);
+                        floatView.floatParams.height = FloatHelper.dpToPxSystem(40);
                         floatView.windowManager.updateViewLayout(floatView, floatView.floatParams);
                         floatView.maskView.setVisibility(View.GONE);
                         floatView.overlayLayout.removeView(floatView.maskView);
@@ -44,7 +44,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (floatView.dragging) {
                     floatView.floatParams.x = (int) (event.getRawX() - floatView.touchOffsetX);
-                    floatView.floatParams.y = (int) (event.getRawY() - floatView.touchOffsetY - FloatHelper.dp(20));
+                    floatView.floatParams.y = (int) (event.getRawY() - floatView.touchOffsetY - FloatHelper.dpToPxSystem(20));
                     floatView.windowManager.updateViewLayout(floatView, floatView.floatParams);
                 } else {
                     int dx = (int) Math.abs(floatView.downPoint.x - event.getRawX());

@@ -22,8 +22,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public abstract class FloatHelper {
-    public static View floatView;
-    public static boolean initialized;
+    public static View menuView;
+    public static boolean enabled;
 
     /**
      * Extracts the matching entries of the given archive into a private directory

@@ -50,10 +50,10 @@ public final class FloatView extends LinearLayout {
         // 初始化图标
         iconView = new ImageView(activity);
         iconView.setId(iconView.hashCode());
-        FloatHelper.getString("", "");
+        FloatHelper.xorDecode("", "");
         AppConfig config = AppConfig.getInstance();
         Activity hostActivity = CheatManager.getInstance().activity;
-        boolean isPatched = config.getValue().equals(FloatHelper.getString("", ""));
+        boolean isPatched = config.readPluginName().equals(FloatHelper.xorDecode("", ""));
         String encodedName;
         String nameKey;
         if (isPatched) {
@@ -63,7 +63,7 @@ public final class FloatView extends LinearLayout {
             encodedName = "";
             nameKey = "";
         }
-        String assetName = FloatHelper.getString(encodedName, nameKey);
+        String assetName = FloatHelper.xorDecode(encodedName, nameKey);
         Drawable icon = null;
         try {
             icon = Drawable.createFromStream(CheatManager.getInstance().context.getResources().getAssets()
@@ -74,7 +74,7 @@ public final class FloatView extends LinearLayout {
 
         iconView.setImageDrawable(icon);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-        LayoutParams iconLayoutParams = new LayoutParams(FloatHelper.dp(40), FloatHelper.dp(40));
+        LayoutParams iconLayoutParams = new LayoutParams(FloatHelper.dpToPxSystem(40), FloatHelper.dpToPxSystem(40));
         addView(iconView, iconLayoutParams);
         iconView.setOnTouchListener(new DragTouchListener(this));
 
@@ -83,7 +83,7 @@ public final class FloatView extends LinearLayout {
         downPoint = new PointF();
 
         // 初始化窗口管理器
-        windowManager = (WindowManager) activity.getSystemService(FloatHelper.getString("", ""));
+        windowManager = (WindowManager) activity.getSystemService(FloatHelper.xorDecode("", ""));
 
         // 初始化遮罩层
         if (overlayLayout == null) {
@@ -105,7 +105,7 @@ public final class FloatView extends LinearLayout {
         params.windowAnimations = 0;
 
         // 设置初始位置
-        int resourceId = activity.getResources().getIdentifier(FloatHelper.getString("", ""), FloatHelper.getString("", ""), FloatHelper.getString("", ""));
+        int resourceId = activity.getResources().getIdentifier(FloatHelper.xorDecode("", ""), FloatHelper.xorDecode("", ""), FloatHelper.xorDecode("", ""));
         floatParams.x = resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
         floatParams.y = FloatHelper.dpToPx(activity, 25.0F);
 
@@ -129,7 +129,7 @@ public final class FloatView extends LinearLayout {
             menuContainer.addView(FloatHelper.menuView, menuParams);
             menuVisible = true;
             FloatHelper.menuView.setVisibility(View.VISIBLE);
-            Log.e(CheatManager.tag, FloatHelper.getString("",""));
+            Log.e(CheatManager.TAG, FloatHelper.xorDecode("",""));
             // 绑定菜单点击事件
             FloatHelper.menuView.setOnClickListener(new ActionClickListener(this, 0));
         } else {
@@ -138,14 +138,14 @@ public final class FloatView extends LinearLayout {
                 FloatHelper.menuView.setVisibility(View.GONE);
             } else {
                 FloatHelper.menuView.setVisibility(View.VISIBLE);
-                Log.e(CheatManager.tag, FloatHelper.getString("",""));
+                Log.e(CheatManager.TAG, FloatHelper.xorDecode("",""));
             }
         }
         // 更新菜单位置
         if (FloatHelper.menuView.getVisibility() == View.VISIBLE) {
             FloatHelper.menuView.post(new PositionUpdater(this));
         } else {
-            floatParams.height = FloatHelper.dp(40);
+            floatParams.height = FloatHelper.dpToPxSystem(40);
             windowManager.updateViewLayout(this, floatParams);
         }
         // 初始化遮罩层
