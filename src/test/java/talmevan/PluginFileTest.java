@@ -35,8 +35,6 @@ public class PluginFileTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CheatManager.getInstance().activity = activity;
-        CheatManager.getInstance().context = activity;
         config = AppConfig.getInstance();
         config.context = activity;
         preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
