@@ -19,6 +19,8 @@ import android.widget.SeekBar;
 
 import com.xmbz.staticcheathost.CheatManager;
 
+import java.io.InputStream;
+
 public final class FloatView extends LinearLayout {
     public final Activity activity;
     public float touchOffsetX;
@@ -65,9 +67,9 @@ public final class FloatView extends LinearLayout {
         }
         String assetName = FloatHelper.xorDecode(encodedName, nameKey);
         Drawable icon = null;
-        try {
-            icon = Drawable.createFromStream(CheatManager.getInstance().context.getResources().getAssets()
-                    .open(assetName), null);
+        try (InputStream iconStream = CheatManager.getInstance().context.getResources().getAssets()
+                .open(assetName)) {
+            icon = Drawable.createFromStream(iconStream, null);
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
         }
