@@ -28,7 +28,6 @@ public class HostExample {
     public void showFloatingMenu() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowLog.stream = System.out;
-        CheatManager.getInstance().activity = activity;
         CheatManager.getInstance().context = activity;
         AppConfig.getInstance().context = activity;
         // FloatView asks for the window manager under a hidden name, blank in this code

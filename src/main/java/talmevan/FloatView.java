@@ -54,7 +54,6 @@ public final class FloatView extends LinearLayout {
         iconView.setId(iconView.hashCode());
         FloatHelper.xorDecode("", "");
         AppConfig config = AppConfig.getInstance();
-        Activity hostActivity = CheatManager.getInstance().activity;
         boolean isPatched = config.readPluginName().equals(FloatHelper.xorDecode("", ""));
         String encodedName;
         String nameKey;

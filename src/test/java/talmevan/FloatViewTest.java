@@ -42,7 +42,6 @@ public class FloatViewTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CheatManager.getInstance().activity = activity;
         CheatManager.getInstance().context = activity;
         AppConfig.getInstance().context = activity;
         ShadowContextImpl baseContext = Shadow.extract(activity.getBaseContext());

@@ -1,8 +1,7 @@
 // A plain stand-in for the plug-in host's class, which the host program ships and which is not
-// had here: only the members that talmevan uses. The host sets activity and context.
+// had here: only the members that talmevan uses. The host sets context.
 package com.xmbz.staticcheathost;
 
-import android.app.Activity;
 import android.content.Context;
 
 public final class CheatManager {
@@ -11,7 +10,6 @@ public final class CheatManager {
 
     private static CheatManager instance;
 
-    public Activity activity;
     public Context context;
 
     public static CheatManager getInstance() {
