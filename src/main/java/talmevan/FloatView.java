@@ -100,10 +100,9 @@ public final class FloatView extends LinearLayout {
         }
 
         // 配置窗口参数
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, 1);
-        floatParams = params;
-        params.gravity = Gravity.TOP | Gravity.LEFT;
-        params.windowAnimations = 0;
+        floatParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
+        floatParams.gravity = Gravity.TOP | Gravity.LEFT;
+        floatParams.windowAnimations = 0;
 
         // 设置初始位置
         int resourceId = activity.getResources().getIdentifier(FloatHelper.xorDecode("", ""), FloatHelper.xorDecode("", ""), FloatHelper.xorDecode("", ""));
