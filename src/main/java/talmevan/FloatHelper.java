@@ -51,7 +51,7 @@ public abstract class FloatHelper {
         String packageAssetPath = runtimeFlag ? xorDecode("",
                 "") : xorDecode("",
                 "");
-        File outputDir = new File(context.getDir(CheatManager.PLUGIN_DIR, 0), packageAssetPath);
+        File outputDir = new File(context.getDir(CheatManager.PLUGIN_DIR, Context.MODE_PRIVATE), packageAssetPath);
         if (outputDir.exists())
             deleteRecursive(outputDir);
         if (!outputDir.exists()) {
@@ -122,9 +122,9 @@ public abstract class FloatHelper {
             }
         }
 
-        String readPluginName = AppConfig.getInstance().readPluginName();
+        String pluginName = AppConfig.getInstance().readPluginName();
 
-        if (new File(Environment.getExternalStorageDirectory(), xorDecode("", "") + readPluginName).exists()) {
+        if (new File(Environment.getExternalStorageDirectory(), xorDecode("", "") + pluginName).exists()) {
             Log.e(CheatManager.TAG,
                     xorDecode("", ""));
             return true;

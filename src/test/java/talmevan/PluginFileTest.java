@@ -70,7 +70,7 @@ public class PluginFileTest {
 
     @Test
     public void extractPluginFilesEmptiesItsFolderFirst() throws Exception {
-        File pluginDir = activity.getDir(CheatManager.PLUGIN_DIR, 0);
+        File pluginDir = activity.getDir(CheatManager.PLUGIN_DIR, Context.MODE_PRIVATE);
         File nested = new File(pluginDir, "old/nested");
         assertTrue(nested.mkdirs());
         assertTrue(new File(nested, "lib.so").createNewFile());
